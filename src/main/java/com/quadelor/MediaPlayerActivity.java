@@ -61,6 +61,15 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 		surHolder = surView.getHolder();
 		surHolder.addCallback(this);
 
+		// UserBaiDu.exit("Media") shows the SDK's exit prompt on this activity.
+		try {
+			Class<?> clz = Class.forName("org.cocos2dx.plugin.BaiDuWrapper");
+			clz.getField("mContextMedia").set(null, this);
+		} catch (ClassNotFoundException e) {
+		} catch (NoSuchFieldException e) {
+		} catch (IllegalAccessException e) {
+		}
+
 		Button play = (Button) findViewById(R.id.play);
 		play.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -81,15 +90,16 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Is BACK
 			Class<?> nd91 = null;
+			Class<?> baidu = null;
 			try {
 
-				Class<?> clz = Class.forName("org.cocos2dx.plugin.UserBaiDu");
-				if (clz != null) {
-					Method method_sub = clz.getMethod("exit", String.class);
+				baidu = Class.forName("org.cocos2dx.plugin.UserBaiDu");
+				if (baidu != null) {
+					Method method_sub = baidu.getMethod("exit", String.class);
 
 					// exit is static, so the receiver passed to invoke is ignored. "Media" makes
 					// UserBaiDu.exit use the media-player context instead of the app one.
-					method_sub.invoke(clz, "Media");
+					method_sub.invoke(baidu, "Media");
 				}
 
 			} catch (ClassNotFoundException e) {
@@ -179,9 +189,9 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 			}
 
 			// No other SDK handles the exit: ask the user directly
-			if (qh360 == null && nd91 == null && uc == null) {
-				// Only the nd91, qh360 and uc lookups decide this. A loaded UserBaiDu does not
-				// stop the dialog from also appearing.
+			if (qh360 == null && nd91 == null && uc == null && baidu == null) {
+				// As in QuadeLor, a loaded UserBaiDu counts as the handler too, so the player never
+				// gets two exit prompts at once.
 				AlertDialog ad = new AlertDialog.Builder(context).setTitle("退出游戏")
 						.setMessage("指挥官真的想退出游戏吗？")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -300,8 +300,8 @@ public class BaiDuWrapper {
 
 	public static void buyStoreItem(Context ctx, int pId, int zId, String pName, String item, float money,
 			String orderId) {
-		// money times 100 is cast to whole cents with truncation, not rounding: 6.0 gives 600.
-		long price = (long) (money * 100);
+		// money times 100 is rounded to the nearest whole cent: 6.0 gives 600, 0.53 gives 53.
+		long price = Math.round(money * 100);
 		// extInfo has the form zone_order_item_player, e.g. zone 3, order A1, item gem and player
 		// 42 give "3_A1_gem_42".
 		String extentInfo = new StringBuilder(String.valueOf(zId)).append("_").append(orderId).append("_").append(item)

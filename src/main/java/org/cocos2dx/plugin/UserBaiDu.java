@@ -114,8 +114,8 @@ public class UserBaiDu implements InterfaceUser {
 		BaiDuWrapper.stop();
 	}
 
-	public static void destory(Context ctx) {
-		BaiDuWrapper.destory(ctx);
+	public static void destory() {
+		BaiDuWrapper.destory(mContext);
 	}
 
 	@Override
