@@ -51,6 +51,15 @@ public class QuadeLorTest {
 		return Robolectric.buildActivity(MediaPlayerActivity.class, started).setup();
 	}
 
+	/** Waits for the movie's worker thread to make its player and bring it to the given state. */
+	private static void awaitPlayer(MediaPlayerActivity movie, boolean playing) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while ((movie.player == null || movie.player.isPlaying() != playing) && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void launcherStartsGameWithEngineViewAndMetaData() throws Exception {
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -103,11 +112,7 @@ public class QuadeLorTest {
 	public void introMoviePlaysToItsEndThenFinishes() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		MediaPlayerActivity movie = playMovie("intro.mp4").get();
-		long deadline = System.currentTimeMillis() + 10000;
-		while ((movie.player == null || !movie.player.isPlaying()) && System.currentTimeMillis() < deadline) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		awaitPlayer(movie, true);
 		assertTrue(movie.player.isPlaying());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -119,7 +124,7 @@ public class QuadeLorTest {
 	@Test
 	public void movieWithNoAssetPlaysNothingAndSkipStillMovesOn() throws Exception {
 		MediaPlayerActivity movie = playMovie("missing.mp4").get();
-		Thread.sleep(1000);
+		awaitPlayer(movie, false);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertFalse(movie.player.isPlaying());
 		assertFalse(movie.isFinishing());
