@@ -250,6 +250,7 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 			// the movie's bytes.
 			player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
 					assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
 			// start() is issued from the prepared callback, so this listener must be registered
 			// before prepare().
 			player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -284,9 +285,13 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * Any earlier player is released first. play() requires player to be non-null.
+	 * Any earlier player is released first. play() requires player to be non-null. No player is made
+	 * once the activity is finishing, as the play button may have closed it before this runs.
 	 */
 	private void replay() {
+		if (isFinishing()) {
+			return;
+		}
 		if (player != null) {
 			player.release();
 		}

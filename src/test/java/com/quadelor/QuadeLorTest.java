@@ -4,6 +4,7 @@ import static org.cocos2dx.plugin.NativeGame.loadUserBaiDu;
 import static org.cocos2dx.plugin.NativeGame.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,19 @@ public class QuadeLorTest {
 
 		movie.findViewById(com.talreria.quadelor.R.id.play).performClick();
 		assertTrue(movie.isFinishing());
+	}
+
+	@Test
+	public void skipBeforeThePlayerIsMadeLeavesNoPlayerBehind() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ActivityController<MediaPlayerActivity> controller = playMovie("intro.mp4");
+		MediaPlayerActivity movie = controller.get();
+		movie.findViewById(com.talreria.quadelor.R.id.play).performClick();
+		controller.pause().stop().destroy();
+
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(movie.player);
 	}
 
 	@Test
