@@ -41,7 +41,7 @@ public class BaiDuWrapper {
 		if (!isInited) {
 			try {
 				// ctx must be an Activity. It is kept in activity for pause() and resume().
-				final Context ctxf = activity = ctx;
+				activity = ctx;
 				final String appIDStr = cpInfo.get("BAIDU_APP_ID");
 				final String appKey = cpInfo.get("BAIDU_APP_KEY");
 
@@ -54,16 +54,16 @@ public class BaiDuWrapper {
 					Class<?> sdkClass = Class.forName("com.baidu.gamesdk.BDGameSDK");
 					if (sdkClass != null) {
 						Method method_sub = sdkClass.getMethod("initApplication", Application.class);
-						method_sub.invoke(null, ((Activity) ctxf).getApplication());
+						method_sub.invoke(null, ((Activity) ctx).getApplication());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				mActivityAnalytics = new ActivityAnalytics((Activity) ctxf);
+				mActivityAnalytics = new ActivityAnalytics((Activity) ctx);
 				// This creates mActivityAdPage. pause, resume, stop and destory dereference it, so
 				// they need initSDK to have reached this point.
-				setPause(ctxf);
+				initActivityAdPage(ctx);
 
 				BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
 				mBDGameSDKSetting.setAppID(appID);
@@ -74,13 +74,13 @@ public class BaiDuWrapper {
 				BDGameSDK.init((Activity) ctx, mBDGameSDKSetting, new IResponse<Void>() {
 					@Override
 					public void onResponse(int resultCode, String resultDesc, Void extraData) {
-						Toast.makeText(ctxf, resultDesc, Toast.LENGTH_SHORT).show();
+						Toast.makeText(ctx, resultDesc, Toast.LENGTH_SHORT).show();
 						switch (resultCode) {
                         case 0:
                         	isInited = true;
-                        	BDGameSDK.getAnnouncementInfo((Activity) ctxf);
-                        	setSuspendWindowChangeAccount(ctxf);
-                			setSessionInvalid(ctxf);
+                        	BDGameSDK.getAnnouncementInfo((Activity) ctx);
+                        	setSuspendWindowChangeAccount(ctx);
+                			setSessionInvalid(ctx);
                         	UserWrapper.onActionResult(mAdapter, 4,
                 					"SDK init success");
                             break;
@@ -107,13 +107,12 @@ public class BaiDuWrapper {
 	}
 
 	public static void userLogin(Context ctx) {
-		final Context ctxf = ctx;
 		try {
 			BDGameSDK.login(new IResponse<Void>() {
 						@Override
 						public void onResponse(int resultCode, String resultDesc, Void extraData) {
 
-							Toast.makeText(ctxf, resultDesc, Toast.LENGTH_SHORT).show();
+							Toast.makeText(ctx, resultDesc, Toast.LENGTH_SHORT).show();
 							switch (resultCode) {
 								case 0 :
 									isLogin = true;
@@ -121,7 +120,7 @@ public class BaiDuWrapper {
 									// and token abc give "123&token=abc".
 									sessionId = String.format("%s&token=%s", BDGameSDK.getLoginUid(),
 											BDGameSDK.getLoginAccessToken());
-									showFloatBtn(ctxf);
+									showFloatBtn(ctx);
 									UserWrapper.onActionResult(mAdapter, 1,
 											"login success");
 									break;
@@ -145,12 +144,11 @@ public class BaiDuWrapper {
 	}
 
 	public static void setSuspendWindowChangeAccount(Context ctx) {
-		final Context ctxf = ctx;
 		// 设置登出账号后的回调函数
 		BDGameSDK.setSuspendWindowChangeAccountListener(new IResponse<Void>() {
 			@Override
 			public void onResponse(int resultCode, String resultDesc, Void extraData) {
-				Toast.makeText(ctxf, resultDesc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(ctx, resultDesc, Toast.LENGTH_SHORT).show();
 
 				switch (resultCode) {
 					// Code 0 toggles state. When logged in it counts as a logout, otherwise as a
@@ -164,7 +162,7 @@ public class BaiDuWrapper {
 							isLogin = true;
 							sessionId = String.format("%s&token=%s", BDGameSDK.getLoginUid(),
 									BDGameSDK.getLoginAccessToken());
-							showFloatBtn(ctxf);
+							showFloatBtn(ctx);
 							UserWrapper.onActionResult(mAdapter, 1,
 									"login success");
 						}
@@ -186,11 +184,10 @@ public class BaiDuWrapper {
 	
 	private static void setSessionInvalid(Context ctx)
 	{
-		final Context ctxf = ctx;
 		BDGameSDK.setSessionInvalidListener(new IResponse<Void>() {
             @Override
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
-                Toast.makeText(ctxf, resultDesc, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ctx, resultDesc, Toast.LENGTH_SHORT).show();
                 switch(resultCode){
                     case 0:
                         isLogin = false;
@@ -231,7 +228,7 @@ public class BaiDuWrapper {
 		}
 	}
 	
-	private static void setPause(Context ctx)
+	private static void initActivityAdPage(Context ctx)
 	{
 		mActivityAdPage = new ActivityAdPage((Activity) ctx, new ActivityAdPage.Listener() {
             @Override
@@ -266,13 +263,12 @@ public class BaiDuWrapper {
             public void onGameExit() {
 
             	try {
-        			Class<?> threadClass = null;
         			// QuadeLor.onCloseGame is reached by reflection only after the SDK confirms the
         			// exit. Lookup failures are only printed.
-        			threadClass = Class.forName("com.quadelor.QuadeLor");
-        			if (threadClass != null) {
-        				Method method_sub = threadClass.getMethod("onCloseGame");
-        				method_sub.invoke(threadClass);
+        			Class<?> gameClass = Class.forName("com.quadelor.QuadeLor");
+        			if (gameClass != null) {
+        				Method method_sub = gameClass.getMethod("onCloseGame");
+        				method_sub.invoke(gameClass);
         			}
         		} catch (ClassNotFoundException e) {
         			e.printStackTrace();
@@ -304,18 +300,17 @@ public class BaiDuWrapper {
 		long price = Math.round(money * 100);
 		// extInfo has the form zone_order_item_player, e.g. zone 3, order A1, item gem and player
 		// 42 give "3_A1_gem_42".
-		String extentInfo = new StringBuilder(String.valueOf(zId)).append("_").append(orderId).append("_").append(item)
+		String extInfo = new StringBuilder(String.valueOf(zId)).append("_").append(orderId).append("_").append(item)
 				.append("_").append(pId).toString();
 		// The product name uses ten times money, truncated: 6.0 gives "60钻石".
 		String productName = (int) (money * 10) + "钻石";
 
-		PayOrderInfo payOederInfo = new PayOrderInfo();
-		payOederInfo.setCooperatorOrderSerial(orderId);
-		payOederInfo.setProductName(productName);
-		payOederInfo.setTotalPriceCent(price);
-		payOederInfo.setRatio(1);
-		payOederInfo.setExtInfo(extentInfo);
-		final PayOrderInfo orderInfo = payOederInfo;
+		final PayOrderInfo orderInfo = new PayOrderInfo();
+		orderInfo.setCooperatorOrderSerial(orderId);
+		orderInfo.setProductName(productName);
+		orderInfo.setTotalPriceCent(price);
+		orderInfo.setRatio(1);
+		orderInfo.setExtInfo(extInfo);
 		BDGameSDK.pay(orderInfo, null, new IResponse<PayOrderInfo>() {
 			public void onResponse(int resultCode, String resultDesc, PayOrderInfo extraData) {
 				// Result codes other than 0, -30 and -31 produce no callback.
