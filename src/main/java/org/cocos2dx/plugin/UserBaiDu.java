@@ -24,7 +24,7 @@ public class UserBaiDu implements InterfaceUser {
 		mContext = context;
 		mAdapter = this;
 		BaiDuWrapper.mAdapter = this;
-		BaiDuWrapper.mContext = this.mContext;
+		BaiDuWrapper.mContext = mContext;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class UserBaiDu implements InterfaceUser {
 		System.out.println("Baidu init");
 		// configDeveloperInfo must run first, because initSDK reads BAIDU_APP_ID and BAIDU_APP_KEY
 		// from devInfo.
-		BaiDuWrapper.initSDK(this.mContext, devInfo);
+		BaiDuWrapper.initSDK(mContext, devInfo);
 	}
 
 	@Override
@@ -154,16 +154,13 @@ public class UserBaiDu implements InterfaceUser {
 	}
 
 	@Override
-	public void buyStoreItem(String item, String desc, final String orderId, final float money) {
-			final String itemKey = item;
-			final float costMoney = money;
-			final String oId = orderId;
+	public void buyStoreItem(final String item, String desc, final String orderId, final float money) {
 			PluginWrapper.runOnMainThread(new Runnable() {
 				@Override
 				public void run() {
 					// Uses the player and zone values set earlier. If they were never set, they
 					// are 0 and null.
-					BaiDuWrapper.buyStoreItem(mContext, playerId, zoneId, playerName, itemKey, costMoney, oId);
+					BaiDuWrapper.buyStoreItem(mContext, playerId, zoneId, playerName, item, money, orderId);
 				}
 			});
 	}
