@@ -44,7 +44,7 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 	Intent it = new Intent();
 	Handler handler2 = new Handler() {
 		public void handleMessage(Message msg) {
-			Toast.makeText(context, "release", 0).show();
+			Toast.makeText(context, "release", Toast.LENGTH_SHORT).show();
 		}
 	};
 
@@ -55,7 +55,7 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 		Log.d("cocos2d-x debug info", "-----------CCL--------MediaPlayerActivity-----onCreate-------------");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		surView = (SurfaceView) this.findViewById(R.id.surView);
+		surView = findViewById(R.id.surView);
 		context = this;
 		am = context.getAssets();
 		surHolder = surView.getHolder();
@@ -70,7 +70,7 @@ public class MediaPlayerActivity extends Activity implements SurfaceHolder.Callb
 		} catch (IllegalAccessException e) {
 		}
 
-		Button play = (Button) findViewById(R.id.play);
+		Button play = findViewById(R.id.play);
 		play.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
