@@ -78,8 +78,8 @@ public class QuadeLor extends Cocos2dxActivity{
 		JPushInterface.init(this);     		// 初始化 JPush
 		
 		String testinAgent_key = appInfo.metaData.getString("TESTIN_APPKEY");
-		String testinAgent_chanel = appInfo.metaData.getString("TESTIN_CHANNEL");
-		TestinAgent.init(this, testinAgent_key, testinAgent_chanel);
+		String testinAgent_channel = appInfo.metaData.getString("TESTIN_CHANNEL");
+		TestinAgent.init(this, testinAgent_key, testinAgent_channel);
 		mHandler = new Handler() {
 			
 			@Override
@@ -463,7 +463,7 @@ public class QuadeLor extends Cocos2dxActivity{
 		}
 		
 		if( !bAutoLockScreenOn) {
-			mWakeLock = ((PowerManager)getSystemService("power")).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "XYTEST");
+			mWakeLock = ((PowerManager)getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "XYTEST");
 			mWakeLock.acquire();
 		}
 	}
@@ -867,7 +867,7 @@ public class QuadeLor extends Cocos2dxActivity{
 	}
 	
 	public static String getVersion() {
-		String _ret = new String("1.0.0");
+		String _ret = "1.0.0";
 		if(msGameMain != null)
 		{
 			PackageManager pm = msGameMain.getPackageManager();
