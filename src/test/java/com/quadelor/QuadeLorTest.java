@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 1 to 7: the game activity and the intro movie. */
+/** The game activity and the intro movie. */
 @RunWith(RobolectricTestRunner.class)
 public class QuadeLorTest {
 	private ActivityController<QuadeLor> game;

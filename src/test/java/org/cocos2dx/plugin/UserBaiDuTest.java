@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8 to 13: UserBaiDu as the native game calls it on the game activity. */
+/** UserBaiDu as the native game calls it on the game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class UserBaiDuTest {
 	private Activity game;
